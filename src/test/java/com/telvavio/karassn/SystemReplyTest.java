@@ -1,0 +1,84 @@
+package com.telvavio.karassn;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.telvavio.karassn.activity.RemoteActivity;
+import com.telvavio.karassn.helper.MessageCenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import telephony.SmsInboxProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the progress dialog after a send, the system's reply SMS, and a send that fails. */
+public class SystemReplyTest extends Screens {
+	private RemoteActivity remote;
+
+	@Before
+	public void openSystem() {
+		Robolectric.setupContentProvider(SmsInboxProvider.class, "sms");
+		MessageCenter.getInstance().setPhoneNumber("13800000001");
+		remote = Robolectric.buildActivity(RemoteActivity.class).setup().get();
+	}
+
+	private void receive(String address, String body) {
+		ContentValues sms = new ContentValues();
+		sms.put("address", address);
+		sms.put("body", body);
+		sms.put("read", 0);
+		remote.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+	}
+
+	/** Lets the 2 s polls run until the latest dialog is another one, or the time is up. */
+	private AlertDialog waitForDialogAfter(AlertDialog shown, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (ShadowAlertDialog.getLatestAlertDialog() == shown && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void theSystemsReplyHidesTheWaitAndShowsItsBody() throws Exception {
+		click(remote, R.id.buttonLock);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(progress.isShowing());
+		assertEquals("Please wait", shadowOf(progress).getTitle());
+
+		receive("+8613800000001", "Away armed");
+		AlertDialog reply = waitForDialogAfter(progress, 6000);
+		assertEquals("\u4e3b\u673a\u56de\u590d\u4fe1\u606f", shadowOf(reply).getTitle());
+		assertEquals("Away armed", shadowOf(reply).getMessage());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void aMessageFromAnotherNumberShowsNothing() throws Exception {
+		click(remote, R.id.buttonCheckStatus);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		receive("10086", "Your balance");
+		assertSame(progress, waitForDialogAfter(progress, 4500));
+		assertTrue(progress.isShowing());
+	}
+
+	@Test
+	public void aSendThatThrowsShowsTheFailure() {
+		MessageCenter.getInstance().setPhoneNumber(null);
+		click(remote, R.id.buttonListener);
+		AlertDialog failure = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("\u77ed\u4fe1\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u662f\u5e94\u7528\u662f\u5426\u62e5\u6709\u77ed\u4fe1\u53d1\u9001\u6743\u9650", shadowOf(failure).getTitle());
+		assertEquals("Invalid destinationAddress", shadowOf(failure).getMessage());
+	}
+}
