@@ -97,7 +97,8 @@ public class IndexActivityTest extends Screens {
 	@Test
 	public void aRowsButtonChangesTheSystemAndANewNumberReplacesTheOld() {
 		devices().edit().putString("13800000001", "Home").commit();
-		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+		IndexActivity index = controller.get();
 		list(index).getChildAt(0).findViewById(R.id.button).performClick();
 		assertEquals("Home", MessageCenter.getInstance().getName());
 		assertEquals("13800000001", MessageCenter.getInstance().getPhoneNumber());
@@ -114,6 +115,10 @@ public class IndexActivityTest extends Screens {
 		click(info, R.id.buttonSubmit);
 		assertEquals(Collections.singletonMap("13900000002", "Office"), devices().getAll());
 		assertTrue(info.isFinishing());
+
+		controller.pause().resume();
+		assertEquals(1, list(index).getCount());
+		assertEquals("Office", rowName(index, 0));
 	}
 
 	@Test

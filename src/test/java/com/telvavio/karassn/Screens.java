@@ -2,10 +2,12 @@ package com.telvavio.karassn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -39,8 +41,13 @@ public abstract class Screens {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
+	/** Taps the view: a touch down and up, then the click that the view posts. */
 	public static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		View view = activity.findViewById(id);
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -32,11 +32,11 @@ public class SystemReplyTest extends Screens {
 		remote = Robolectric.buildActivity(RemoteActivity.class).setup().get();
 	}
 
-	private void receive(String address, String body) {
+	private void receive(String address, String body, int read) {
 		ContentValues sms = new ContentValues();
 		sms.put("address", address);
 		sms.put("body", body);
-		sms.put("read", 0);
+		sms.put("read", read);
 		remote.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 	}
 
@@ -57,7 +57,7 @@ public class SystemReplyTest extends Screens {
 		assertTrue(progress.isShowing());
 		assertEquals("Please wait", shadowOf(progress).getTitle());
 
-		receive("+8613800000001", "Away armed");
+		receive("+8613800000001", "Away armed", 0);
 		AlertDialog reply = waitForDialogAfter(progress, 6000);
 		assertEquals("\u4e3b\u673a\u56de\u590d\u4fe1\u606f", shadowOf(reply).getTitle());
 		assertEquals("Away armed", shadowOf(reply).getMessage());
@@ -66,9 +66,10 @@ public class SystemReplyTest extends Screens {
 
 	@Test
 	public void aMessageFromAnotherNumberShowsNothing() throws Exception {
+		receive("13800000001", "An old reply, already read", 1);
 		click(remote, R.id.buttonCheckStatus);
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-		receive("10086", "Your balance");
+		receive("10086", "Your balance", 0);
 		assertSame(progress, waitForDialogAfter(progress, 4500));
 		assertTrue(progress.isShowing());
 	}
