@@ -72,6 +72,9 @@ public class SystemReplyTest extends Screens {
 		receive("10086", "Your balance", 0);
 		assertSame(progress, waitForDialogAfter(progress, 4500));
 		assertTrue(progress.isShowing());
+		// No reply came, so the polling thread stops only when it next sees no context: let it.
+		MessageCenter.getInstance().context = null;
+		Thread.sleep(2100);
 	}
 
 	@Test
