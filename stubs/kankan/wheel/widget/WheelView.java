@@ -23,16 +23,11 @@ public class WheelView extends View {
 	private NumericWheelAdapter adapter;
 	private int currentItem;
 	private boolean cyclic;
-	private Interpolator interpolator;
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int itemHeight;
 	private float lastY;
 	private boolean scrolling;
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -63,8 +58,8 @@ public class WheelView extends View {
 		this.cyclic = cyclic;
 	}
 
+	/** Drags move by whole items at once, so there is no scroll animation for it to shape. */
 	public void setInterpolator(Interpolator interpolator) {
-		this.interpolator = interpolator;
 	}
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
