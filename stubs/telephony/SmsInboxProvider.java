@@ -14,7 +14,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
- * The SMS inbox (content://sms/inbox) as one SQLite table of address, body and read.
+ * The SMS inbox (content://sms/inbox) as one SQLite table of address, body and read. As on a phone,
+ * a query that gives no sort order returns the newest message first.
  */
 public class SmsInboxProvider extends ContentProvider {
 	private static final String TABLE = "inbox";
@@ -37,7 +38,8 @@ public class SmsInboxProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+		return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null,
+				sortOrder == null ? "_id DESC" : sortOrder);
 	}
 
 	@Override

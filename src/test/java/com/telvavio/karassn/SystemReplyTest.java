@@ -52,6 +52,8 @@ public class SystemReplyTest extends Screens {
 
 	@Test
 	public void theSystemsReplyHidesTheWaitAndShowsItsBody() throws Exception {
+		// An older unread message from another number must not hide the reply that comes after it.
+		receive("10086", "Balance 12.50", 0);
 		click(remote, R.id.buttonLock);
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(progress.isShowing());
