@@ -77,7 +77,7 @@ public class SettingsScreensTest extends Screens {
 		type(screen, R.id.phoneNumber2, "222");
 		type(screen, R.id.phoneNumber4, "444");
 		click(screen, R.id.buttonSubmit);
-		assertSent(NUMBER, "Prog/Call:\n1:111\n2.222\n3.\n1.444");
+		assertSent(NUMBER, "Prog/Call:\n1:111\n2.222\n3.\n4.444");
 	}
 
 	@Test
@@ -105,15 +105,15 @@ public class SettingsScreensTest extends Screens {
 	}
 
 	@Test
-	public void delayWheelsFillTheirFieldsOnlyWhenAScrollEnds() {
+	public void delayWheelsSendTheirShownDefaultsAndFillTheirFieldsWhenAScrollEnds() {
 		DelayTimeActivity screen = open(DelayTimeActivity.class);
 		click(screen, R.id.buttonSubmit);
-		assertSent(NUMBER, "布防延时时间(0-255 秒):\n\n报警进入延时时间(0-255 秒):\n\n拨号次数(0-15 次):\n");
+		assertSent(NUMBER, "布防延时时间(0-255 秒):\n0\n报警进入延时时间(0-255 秒):\n0\n拨号次数(0-15 次):\n5");
 
 		long t = SystemClock.uptimeMillis();
 		screen.findViewById(R.id.delayTime).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
 		screen.findViewById(R.id.delayTime).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500, 0));
-		assertEquals("", text(screen, R.id.delayTimeInput));
+		assertEquals("0", text(screen, R.id.delayTimeInput));
 		screen.findViewById(R.id.delayTime).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500, 0));
 		assertEquals("" + ((kankan.wheel.widget.WheelView) screen.findViewById(R.id.delayTime)).getCurrentItem(), text(screen, R.id.delayTimeInput));
 
@@ -131,7 +131,7 @@ public class SettingsScreensTest extends Screens {
 		String title = "\u65e0\u7ebf\u8b66\u53f7\u5f00\u5173(0 \u5173,1 \u5f00):\n";
 		String title2 = "\n\u65e0\u7ebf\u8b66\u53f7\u5730\u5740(8 \u4f4d,\u5728 0-3 \u4e2d \u53d6\u503c):\n";
 		click(screen, R.id.buttonSubmit);
-		assertSent(NUMBER, title + "0" + title2);
+		assertSent(NUMBER, title + "0" + title2 + "00000000");
 
 		int[] wheels = { R.id.wuxianAddress1, R.id.wuxianAddress3, R.id.wuxianAddress6, R.id.wuxianAddress7 };
 		int[] items = { 1, 3, 2, 1 };
@@ -152,6 +152,8 @@ public class SettingsScreensTest extends Screens {
 		VolumeAndTimeActivity screen = open(VolumeAndTimeActivity.class);
 		String title = "\u8b66\u53f7\u97f3\u91cf(0 \u9759\u97f3,1 \u4f4e,2 \u9ad8):\n";
 		String title2 = "\n\u65e0\u8b66\u53f7\u8f93\u51fa\u65f6\u95f4(0-255 \u5206):\n";
+		click(screen, R.id.buttonSubmit);
+		assertSent(NUMBER, title + "2" + title2 + "5");
 		drag(screen, R.id.time, 9);
 		click(screen, R.id.buttonSubmit);
 		assertSent(NUMBER, title + "2" + title2 + "9");
@@ -212,10 +214,12 @@ public class SettingsScreensTest extends Screens {
 
 		page(screen, 1);
 		assertEquals("Telephone fare check timer 2", text(screen, R.id.navBarTitle));
+		type(screen, R.id.phoneNumber2, "13900000002");
+		click(screen, R.id.buttonSubmit);
+		assertSent(NUMBER, "余额定时查询2：\n报告时间（日/时：分）：\n01/00：00\n报告号码：\n13900000002");
 		drag(screen, R.id.timeDay, 5);
 		drag(screen, R.id.timeHour, 8);
 		drag(screen, R.id.timeMinute, 30);
-		type(screen, R.id.phoneNumber2, "13900000002");
 		click(screen, R.id.buttonSubmit);
 		assertSent(NUMBER, "余额定时查询2：\n报告时间（日/时：分）：\n05/08：30\n报告号码：\n13900000002");
 	}

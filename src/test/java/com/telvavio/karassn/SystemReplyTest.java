@@ -13,6 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import telephony.SmsInboxProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the progress dialog after a send, the system's reply SMS, and a send that fails. */
+/** Job 7: the progress dialog after a send, the system's reply SMS, a cancelled wait, and a send that fails. */
 public class SystemReplyTest extends Screens {
 	private RemoteActivity remote;
 
@@ -77,6 +81,22 @@ public class SystemReplyTest extends Screens {
 		// No reply came, so the polling thread stops only when it next sees no context: let it.
 		MessageCenter.getInstance().context = null;
 		Thread.sleep(2100);
+	}
+
+	@Test
+	public void cancellingTheWaitStopsThePolling() throws Exception {
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		click(remote, R.id.buttonCheckStatus);
+		Thread polling = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(MessageCenter.class.getName())) {
+				polling = thread;
+			}
+		}
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		polling.join(3000);
+		assertFalse(polling.isAlive());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class ControlAndCallNumberActivity extends Activity {
 				String ctrlStringContent = "Prog/Call:\n" + "1:"+
 						((EditText) ControlAndCallNumberActivity.this.findViewById(R.id.phoneNumber1)).getText().toString() + "\n" + "2."+
 						((EditText) ControlAndCallNumberActivity.this.findViewById(R.id.phoneNumber2)).getText().toString() + "\n" + "3."+
-						((EditText) ControlAndCallNumberActivity.this.findViewById(R.id.phoneNumber3)).getText().toString() + "\n" + "1."+
+						((EditText) ControlAndCallNumberActivity.this.findViewById(R.id.phoneNumber3)).getText().toString() + "\n" + "4."+
 						((EditText) ControlAndCallNumberActivity.this.findViewById(R.id.phoneNumber4)).getText().toString();
 				
 				MessageCenter.getInstance().SendMessage(ctrlStringContent, ControlAndCallNumberActivity.this);

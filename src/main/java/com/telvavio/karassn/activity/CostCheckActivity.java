@@ -175,6 +175,8 @@ public class CostCheckActivity extends Activity {
 						R.layout.costcheck_page2_layout, null);
 				((EditText) ViewList[1].findViewById(R.id.timeInput))
 						.setInputType(InputType.TYPE_NULL);
+				((EditText) ViewList[1].findViewById(R.id.timeInput))
+						.setText("01/00：00");
 				// The day wheel runs 0-31 and starts at 1; hour (0-23) and minute (0-59) start at
 				// 0. timeInput takes no keyboard input (TYPE_NULL), so only these wheels fill it.
 				initWheel(R.id.timeDay, ViewList[1], new NumericWheelAdapter(
@@ -191,9 +193,8 @@ public class CostCheckActivity extends Activity {
 
 							// The three wheel listeners are identical. Whichever wheel stops
 							// rewrites the whole field from all three wheels. "%1$,02d" zero-pads
-							// to two digits, and the grouping flag has no effect below 1000. The
-							// field stays empty until a wheel first stops, even though the wheels
-							// show defaults.
+							// to two digits, and the grouping flag has no effect below 1000. Until
+							// a wheel first stops, the field holds the wheels' defaults, 01/00：00.
 							public void onScrollingFinished(WheelView wheel) {
 								((EditText) CostCheckActivity.this
 										.findViewById(R.id.timeInput))

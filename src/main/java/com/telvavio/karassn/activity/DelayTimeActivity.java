@@ -54,6 +54,13 @@ public class DelayTimeActivity extends Activity {
 				.setInputType(InputType.TYPE_NULL);
 		((EditText) findViewById(R.id.callNumberInput))
 				.setInputType(InputType.TYPE_NULL);
+		// Each input starts with its wheel's shown default, so an untouched wheel sends it.
+		((EditText) findViewById(R.id.delayTimeInput)).setText(""
+				+ ((WheelView) findViewById(R.id.delayTime)).getCurrentItem());
+		((EditText) findViewById(R.id.enterDelayTimeInput)).setText(""
+				+ ((WheelView) findViewById(R.id.enterDelayTime)).getCurrentItem());
+		((EditText) findViewById(R.id.callNumberInput)).setText(""
+				+ ((WheelView) findViewById(R.id.callNumber)).getCurrentItem());
 	}
 
 	@Override
@@ -84,9 +91,8 @@ public class DelayTimeActivity extends Activity {
 					public void onScrollingStarted(WheelView wheel) {
 					}
 
-					// The input is written only when scrolling stops. A wheel never touched leaves
-					// its input empty, so submit sends an empty value rather than the wheel's
-					// shown default (5 for the dial count).
+					// The input is rewritten only when scrolling stops; until then it keeps the
+					// wheel's starting value set in initView.
 					public void onScrollingFinished(WheelView wheel) {
 						((EditText) findViewById(R.id.delayTimeInput))
 								.setText("" + wheel.getCurrentItem());

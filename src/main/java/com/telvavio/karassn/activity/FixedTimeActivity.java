@@ -49,8 +49,11 @@ public class FixedTimeActivity extends Activity{
 		 // TYPE_NULL stops the soft keyboard from appearing, so these fields are filled only from
 		 // the wheels.
 		 input.setInputType(InputType.TYPE_NULL);
+		 // Both fields start with the 00：00 that the wheels show.
+		 input.setText("00：00");
 		 input=(EditText) findViewById(R.id.endInput);
 		 input.setInputType(InputType.TYPE_NULL);
+		 input.setText("00：00");
 	 }
 	  
 	 
@@ -168,8 +171,8 @@ public class FixedTimeActivity extends Activity{
 						day+="7";
 					}
 					
-					// A time field is still empty if its wheels were never scrolled, even though
-					// they show 00. No check is made that the end time follows the start time.
+					// A time field keeps 00：00 if its wheels were never scrolled. No check is
+					// made that the end time follows the start time.
 					MessageCenter.getInstance().SendMessage("定时布防（时：分，24小时制）：\n"+((EditText) findViewById(R.id.startInput)).getText().toString()+"\n定时撤防（时：分，24小时制）：\n"+((EditText) findViewById(R.id.endInput)).getText().toString()+"\n星期列表（在1-7中取值）：\n"+day, FixedTimeActivity.this);
 				}
 				 

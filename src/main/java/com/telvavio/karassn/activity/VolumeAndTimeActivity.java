@@ -47,8 +47,10 @@ public class VolumeAndTimeActivity extends Activity {
 		// preselects value 2.
 		spinner.setSelection(2);
 		EditText timeEditText = (EditText)findViewById(R.id.timeInput);
-		// TYPE_NULL keeps the soft keyboard away; the field is only filled from the wheel.
+		// TYPE_NULL keeps the soft keyboard away; the field is only filled from the wheel, first
+		// with its starting value.
 		timeEditText.setInputType(InputType.TYPE_NULL);
+		timeEditText.setText("" + ((WheelView) findViewById(R.id.time)).getCurrentItem());
 	}
 
 	@Override
@@ -101,8 +103,7 @@ public class VolumeAndTimeActivity extends Activity {
 				String value = getSpinnerValue(R.id.spinner1); 
 				String title2 = "\n\u65e0\u8b66\u53f7\u8f93\u51fa\u65f6\u95f4(0-255 \u5206):\n";
 				EditText timeEditText = (EditText)findViewById(R.id.timeInput);
-				// Empty until the wheel has been scrolled once; the wheel's initial 5 is not
-				// copied into the field.
+				// The wheel's starting 5 until the wheel has been scrolled.
 				String value2 = timeEditText.getText().toString();
 				MessageCenter.getInstance().SendMessage(title+value+title2+value2, VolumeAndTimeActivity.this);				
 			}

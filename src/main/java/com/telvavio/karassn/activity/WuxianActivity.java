@@ -52,9 +52,10 @@ public class WuxianActivity extends Activity {
 		initWheel(R.id.wuxianAddress8);
 		
 		EditText wuxianEditText = (EditText)findViewById(R.id.wuxianAddress);
-		// TYPE_NULL keeps the keyboard away; the address text is only written by the wheel
-		// listener.
+		// TYPE_NULL keeps the keyboard away; the address text starts as the eight wheels' 0s
+		// and is then only written by the wheel listener.
 		wuxianEditText.setInputType(InputType.TYPE_NULL);
+		wuxianEditText.setText("00000000");
 	}
 	
 	@Override
@@ -118,7 +119,6 @@ public class WuxianActivity extends Activity {
 				value = value +  ((WheelView) findViewById(R.id.wuxianAddress7)).getCurrentItem();
 				value = value +  ((WheelView) findViewById(R.id.wuxianAddress8)).getCurrentItem();
 				EditText wuxianEditText = (EditText)findViewById(R.id.wuxianAddress);
-				// Stays empty until a wheel has been scrolled, even though every wheel shows 0.
 				wuxianEditText.setText(value);
 			}
 		};
@@ -140,7 +140,7 @@ public class WuxianActivity extends Activity {
 				String value = findViewById(R.id.imageButtonSwitch).getTag() + "";
 				String title2 = "\n\u65e0\u7ebf\u8b66\u53f7\u5730\u5740(8 \u4f4d,\u5728 0-3 \u4e2d \u53d6\u503c):\n";
 				EditText wuxianEditText = (EditText)findViewById(R.id.wuxianAddress);
-				// May be empty if no wheel was scrolled before submitting.
+				// "00000000" if no wheel was scrolled before submitting.
 				String value2 = wuxianEditText.getText().toString();
 				MessageCenter.getInstance().SendMessage(title+value+title2+value2, WuxianActivity.this);				
 			}
@@ -156,7 +156,7 @@ public class WuxianActivity extends Activity {
 		// 0 to 3 per digit, as the submit message requires.
 		wheel.setViewAdapter(new NumericWheelAdapter(this, 0, 3));
 		wheel.setCurrentItem(0);
-		// Starts at 0 to match the empty-address default.
+		// Starts at 0 to match the address field's starting "00000000".
 		wheel.setCyclic(true);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}

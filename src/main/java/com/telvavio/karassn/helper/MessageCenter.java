@@ -40,7 +40,8 @@ public class MessageCenter {
 	public void SendMessage(String content,Context ctx) {			
 		context = ctx;
 		try {
-			// Cancelable dialog that stays up until a reply is found and hides it.
+			// Cancelable dialog that stays up until a reply is found and dismisses it; cancelling
+			// it ends the wait.
 			final ProgressDialog myDialog = ProgressDialog.show(context, context
 					.getResources().getString(R.string.please_wait),
 					context.getResources().getString(R.string.please_wait2),
@@ -64,6 +65,12 @@ public class MessageCenter {
 			// One-element array so the handler and polling thread can share and change the flag
 			// from inner classes.
 			final boolean recived[] = {false};
+			// A cancelled wait stops the polling loop and shows no late reply.
+			myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					recived[0] = true;
+				}
+			});
 			final ContentResolver contentResolver = context
 					.getContentResolver();
 			Uri uri = Uri.parse("content://sms/inbox");
@@ -83,39 +90,40 @@ public class MessageCenter {
 					Cursor cursor = contentResolver.query(uri, null,
 							"read = 0", null, null);
 					int messageNumber = cursor.getCount();
-					// Only inspects the first row returned, whatever its order, and only when the
-					// unread count has grown.
+					// Only when the unread count has grown, inspects as many rows as it grew by,
+					// from the first: the inbox gives the newest first.
 					if( messageNumber > oldMessageNumber){
 					    String address = "";                 // sender
 					    int bodyColumn = 0;
 					    bodyColumn = cursor.getColumnIndex("body");
 					    int addressColumn = 0;
 					    addressColumn = cursor.getColumnIndex("address");
-					    cursor.moveToFirst();
-					    address = cursor.getString(addressColumn);    
-					    // Substring match on the sender lets a number in another form, such as
-					    // with a country prefix, still match; the finishing check avoids showing a
-					    // dialog on a closing activity.
-					    if(address.contains(phoneNumberString) && !recived[0] && ! ((Activity)context).isFinishing()){
-					    	myDialog.hide();
-							AlertDialog.Builder builder = new AlertDialog.Builder(context);
-							builder.setTitle(
-									"\u4e3b\u673a\u56de\u590d\u4fe1\u606f");
-							builder.setMessage(cursor.getString(bodyColumn));
-							builder.setNegativeButton(
-									"\u786e\u5b9a",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											dialog.dismiss();
-										}
-									});
-							builder.show();
-							// Setting the flag stops the polling loop at its next check.
-							recived[0] = true;
-							cursor.close();
-							return;
+					    for (int row = 0; row < messageNumber - oldMessageNumber && cursor.moveToPosition(row); row++) {
+					        address = cursor.getString(addressColumn);    
+					        // Substring match on the sender lets a number in another form, such as
+					        // with a country prefix, still match; the finishing check avoids showing a
+					        // dialog on a closing activity.
+					        if(address.contains(phoneNumberString) && !recived[0] && ! ((Activity)context).isFinishing()){
+					        	myDialog.dismiss();
+								AlertDialog.Builder builder = new AlertDialog.Builder(context);
+								builder.setTitle(
+										"\u4e3b\u673a\u56de\u590d\u4fe1\u606f");
+								builder.setMessage(cursor.getString(bodyColumn));
+								builder.setNegativeButton(
+										"\u786e\u5b9a",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												dialog.dismiss();
+											}
+										});
+								builder.show();
+								// Setting the flag stops the polling loop at its next check.
+								recived[0] = true;
+								cursor.close();
+								return;
+					        }
 					    }
 					}
 					cursor.close();
@@ -126,8 +134,8 @@ public class MessageCenter {
 			class MyThread implements Runnable {  
 				@Override  
 				public void run() {  
-					// Without a reply the loop runs until context becomes null; one thread starts
-					// per send.
+					// Without a reply the loop runs until the wait is cancelled or context becomes
+					// null; one thread starts per send.
 					while (recived[0] == false && context != null) {  
 						try {  
 							// Sleeps before each poll, so the first check comes two seconds after
