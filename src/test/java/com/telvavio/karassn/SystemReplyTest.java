@@ -88,9 +88,12 @@ public class SystemReplyTest extends Screens {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		click(remote, R.id.buttonCheckStatus);
 		Thread polling = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(MessageCenter.class.getName())) {
-				polling = thread;
+		// A thread just started may not have reached MessageCenter's code yet: look again briefly.
+		for (int tries = 0; tries < 100 && polling == null; tries++, Thread.sleep(10)) {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(MessageCenter.class.getName())) {
+					polling = thread;
+				}
 			}
 		}
 		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
