@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4: the launcher's list, adding, changing, deleting and opening a system. */
+/** The launcher's list, adding, changing, deleting and opening a system. */
 public class IndexActivityTest extends Screens {
 	private static SharedPreferences devices() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("devicelist", Context.MODE_APPEND);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 8: the commands of page 1 and the settings screens of pages 2 and 3. */
+/** The commands of page 1 and the settings screens of pages 2 and 3. */
 public class RemoteActivityTest extends Screens {
 	private RemoteActivity remote;
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 19: each settings screen sends what is on screen to the system held by MessageCenter. */
+/** Each settings screen sends what is on screen to the system held by MessageCenter. */
 public class SettingsScreensTest extends Screens {
 	private static final String NUMBER = "13800000001";
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the progress dialog after a send, the system's reply SMS, a cancelled wait, and a send that fails. */
+/** The progress dialog after a send, the system's reply SMS, a cancelled wait, and a send that fails. */
 public class SystemReplyTest extends Screens {
 	private RemoteActivity remote;
 
