@@ -285,9 +285,9 @@ public class CostCheckActivity extends Activity {
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// This holds only because instantiateItem returns the view it added.
-				return arg0 == (arg1);
+				return view == object;
 			}
 
 			@Override
@@ -310,15 +310,15 @@ public class CostCheckActivity extends Activity {
 		Content.setCurrentItem(0);
 		Content.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				((ImageView) findViewById(R.id.pageControl1))
 						.setImageResource(R.drawable.page_sel);
 				((ImageView) findViewById(R.id.pageControl2))
 						.setImageResource(R.drawable.page_sel);
 				// pageNumber is set before the title changes, so a submit after the page settles
 				// matches the visible page.
-				pageNumber = arg0;
-				switch (arg0) {
+				pageNumber = position;
+				switch (position) {
 				case 0:
 					((TextView) findViewById(R.id.navBarTitle))
 							.setText(getResources().getString(

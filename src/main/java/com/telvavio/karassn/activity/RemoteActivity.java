@@ -354,14 +354,14 @@ public class RemoteActivity extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(ViewList[arg1]);
+		public void destroyItem(View collection, int position, Object view) {
+			((ViewPager) collection).removeView(ViewList[position]);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The object given back by instantiateItem is the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -131,13 +131,13 @@ public class TypeActivity extends Activity {
 			}
 
 			@Override
-			public void destroyItem(View arg0, int arg1, Object arg2) {
-				((ViewPager) arg0).removeView(ViewList[arg1]);
+			public void destroyItem(View collection, int position, Object view) {
+				((ViewPager) collection).removeView(ViewList[position]);
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
