@@ -46,7 +46,7 @@ public class RemoteActivityTest extends Screens {
 	public void armAndDisarmSendTheirCodeAndKeepTheStatus() {
 		int[] buttons = { R.id.buttonLock, R.id.buttonHomeLock, R.id.buttonUnlock };
 		String[] statuses = { "Status: Away arm", "Status: Home arm", "Status: Disarm" };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < buttons.length; i++) {
 			click(remote, buttons[i]);
 			assertSent("13800000001", "0" + i);
 			assertEquals(statuses[i], status(remote));
@@ -78,7 +78,7 @@ public class RemoteActivityTest extends Screens {
 				{ R.id.buttonVolumAndTime, VolumeAndTimeActivity.class, R.id.buttonList, ListActivity.class,
 						R.id.buttonFixedTime, FixedTimeActivity.class, R.id.buttonName, NameActivity.class,
 						R.id.buttonCostCheck, CostCheckActivity.class } };
-		for (int p = 0; p < 2; p++) {
+		for (int p = 0; p < buttons.length; p++) {
 			page(remote, p + 1);
 			assertEquals(remote.getString(titles[p]), ((TextView) remote.findViewById(R.id.navBarTitle)).getText().toString());
 			assertEquals(R.drawable.page_nor, shadowOf(((ImageView) remote.findViewById(dots[p])).getDrawable()).getCreatedFromResId());

@@ -50,7 +50,7 @@ public class SettingsScreensTest extends Screens {
 	public void phoneNumbersSendThePageOnScreen() {
 		PhoneNumberActivity screen = open(PhoneNumberActivity.class);
 		int[] fields = { R.id.phoneNumber1, R.id.phoneNumber2, R.id.phoneNumber3, R.id.phoneNumber4 };
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < fields.length; i++) {
 			type(screen, fields[i], "10" + (i + 1));
 		}
 		click(screen, R.id.buttonSubmit);

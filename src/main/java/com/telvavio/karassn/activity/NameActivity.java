@@ -130,7 +130,7 @@ public class NameActivity extends Activity {
         class MyAdapter extends PagerAdapter {
             private LayoutInflater mInflater = LayoutInflater.from(NameActivity.this);
             /**
-             * Index in this array equals pager position; getCount must stay equal to its length.
+             * Index in this array equals pager position; getCount gives its length.
              */
             private View[] ViewList = new View[4];
             public MyAdapter()
@@ -142,7 +142,7 @@ public class NameActivity extends Activity {
             }
             @Override
             public int getCount() {
-                return 4;
+                return ViewList.length;
             }
             @Override
             public Object instantiateItem(View collection, int position) {

@@ -142,7 +142,7 @@ public class PhoneNumberActivity extends Activity {
             }
             @Override
             public int getCount() {
-                return 3;
+                return ViewList.length;
             }
             @Override
             public Object instantiateItem(View collection, int position) {

@@ -136,7 +136,7 @@ public class RemoteActivity extends Activity {
 	private class MyAdapter extends PagerAdapter {
 		private LayoutInflater mInflater = LayoutInflater.from(RemoteActivity.this);
 		/**
-		 * Index is the page position; the size must agree with getCount.
+		 * Index is the page position; getCount gives its size.
 		 */
 		private ViewGroup[] ViewList = new ViewGroup[3];
 
@@ -335,7 +335,7 @@ public class RemoteActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return 3;
+			return ViewList.length;
 		}
 
 		@Override

@@ -117,7 +117,7 @@ public class TypeActivity extends Activity {
 
 			@Override
 			public int getCount() {
-				return 2;
+				return ViewList.length;
 			}
 
 			@Override
