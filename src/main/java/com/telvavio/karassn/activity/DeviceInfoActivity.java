@@ -32,9 +32,7 @@ public class DeviceInfoActivity extends Activity{
 		setContentView(R.layout.deviceinfo_layout);
 		Intent in=this.getIntent();
 		// The extra defaults to false, so a missing extra leaves the activity in add mode.
-		if(in.getBooleanExtra("willChange", false)){
-			willChange=in.getBooleanExtra("willChange", false);
-		}
+		willChange=in.getBooleanExtra("willChange", false);
 		initView();
 		bindListener();
 	}

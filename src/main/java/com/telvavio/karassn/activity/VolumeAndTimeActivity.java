@@ -55,18 +55,15 @@ public class VolumeAndTimeActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			// Returns false even though the key was handled here, so the framework still sees the
-			// back key as unhandled.
-			handled = false;
 			// Must follow finish() so the closing animation replaces the default exit transition.
 			overridePendingTransition(R.anim.hold, R.anim.push_down_out);
-		}else{
-			handled =  super.onKeyDown(keyCode, event);
+			// Returns false even though the key was handled here, so the framework still sees the
+			// back key as unhandled.
+			return false;
 		}
-		return handled;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

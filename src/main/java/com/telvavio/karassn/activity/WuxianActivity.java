@@ -60,16 +60,13 @@ public class WuxianActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			// Returns false although the back key was acted on here.
-			handled = false;
 			overridePendingTransition(R.anim.hold, R.anim.push_down_out);
-		}else{
-			handled =  super.onKeyDown(keyCode, event);
+			// Returns false although the back key was acted on here.
+			return false;
 		}
-		return handled;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void bindLinstener() {

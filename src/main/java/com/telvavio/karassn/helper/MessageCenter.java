@@ -94,10 +94,8 @@ public class MessageCenter {
 					// from the first: the inbox gives the newest first.
 					if( messageNumber > oldMessageNumber){
 					    String address = "";                 // sender
-					    int bodyColumn = 0;
-					    bodyColumn = cursor.getColumnIndex("body");
-					    int addressColumn = 0;
-					    addressColumn = cursor.getColumnIndex("address");
+					    int bodyColumn = cursor.getColumnIndex("body");
+					    int addressColumn = cursor.getColumnIndex("address");
 					    for (int row = 0; row < messageNumber - oldMessageNumber && cursor.moveToPosition(row); row++) {
 					        address = cursor.getString(addressColumn);    
 					        // Substring match on the sender lets a number in another form, such as
