@@ -77,8 +77,8 @@ public class VolumeAndTimeActivity extends Activity {
 			}
 		});	
 		// Copy the selected wheel value into the time field
-		WheelView wvSeconds = (WheelView) findViewById(R.id.time);
-		wvSeconds.addScrollingListener(new OnWheelScrollListener() {
+		WheelView timeWheel = (WheelView) findViewById(R.id.time);
+		timeWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingStarted(WheelView wheel) {}
 			@Override
